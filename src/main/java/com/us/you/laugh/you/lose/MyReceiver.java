@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
-import com.us.you.laugh.you.lose.scenes.menuScene2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles Parse push notifications; opening one logs analytics and launches menuScene2.
+ * Handles Parse push notifications; opening one logs analytics and starts the game with the push,
+ * which then shows menuScene2.
  */
 public class MyReceiver extends ParsePushBroadcastReceiver {
 
@@ -27,7 +27,7 @@ public class MyReceiver extends ParsePushBroadcastReceiver {
 	    dimensions.put("AppIsOpen", "Open");
 	    ParseAnalytics.trackEventInBackground("CustomPushOpen", dimensions);
 		
-		Intent intent_push= new Intent(context, menuScene2.class);
+		Intent intent_push= new Intent(context, gameActivity.class);
 		// Passes the push payload on to the launched screen.
 		intent_push.putExtras(intent.getExtras());
 		// A new task is needed because a receiver's context is not an activity.

@@ -1,0 +1,5 @@
+// Stand-in for Supersonic: an error it reports.
+package com.supersonic.mediationsdk.logger;
+
+public class SupersonicError {
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndEngine (GLES2 AnchorCenter): only what this project calls; nothing is drawn.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+	private final Sprite mSprite;
+
+	public SpriteBackground(final Sprite pSprite) {
+		this.mSprite = pSprite;
+	}
+
+	public Sprite getSprite() {
+		return this.mSprite;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (GLES2 AnchorCenter): only what this project calls; nothing is drawn.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	public void load();
+	public boolean isLoadedToHardware();
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (GLES2 AnchorCenter): only what this project calls; nothing is drawn.
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
