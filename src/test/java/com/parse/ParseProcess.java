@@ -7,6 +7,8 @@ package com.parse;
 public class ParseProcess {
 	public static void reset() {
 		if (Parse.isInitialized()) {
+			// The last process's queue of eventual commands ended with it.
+			Parse.eventuallyQueue = null;
 			Parse.destroy();
 		}
 	}

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's part: starts gameActivity in Robolectric as a device would (the store's billing
- * service beside it), lets time pass for the engine and the server, touches the render view,
+ * The host's part: starts gameActivity in Robolectric as a device would (its permissions granted,
+ * the store's billing service beside it), lets time pass for the engine and the server, touches the render view,
  * presses back, plays the shown video, and tells what the screen shows.
  */
 public class Game {
@@ -56,11 +56,14 @@ public class Game {
 	private Game(Intent intent) {
 		ParseProcess.reset();
 		Application application = RuntimeEnvironment.getApplication();
+		// A device grants the manifest's normal permissions when the game is installed.
+		shadowOf(application).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
 		Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(billing,
 				new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService());
 		controller = Robolectric.buildActivity(gameActivity.class, intent).setup();
 		activity = controller.get();
+		passUntil(() -> activity.surfaceView.getWidth() > 0, 1);
 	}
 
 	public static Game start() {
@@ -79,7 +82,7 @@ public class Game {
 	}
 
 	/** Lets time pass until the condition holds, at most the seconds; tells whether it held. */
-	public boolean passUntil(BooleanSupplier condition, float seconds) {
+	private boolean passUntil(BooleanSupplier condition, float seconds) {
 		for (float t = 0; t < seconds; t += FRAME) {
 			if (condition.getAsBoolean()) {
 				return true;
@@ -89,10 +92,19 @@ public class Game {
 		return condition.getAsBoolean();
 	}
 
+	/** Lets time pass until the condition holds, at most the seconds, or fails with the screen. */
+	public void await(BooleanSupplier condition, float seconds) {
+		if (!passUntil(condition, seconds)) {
+			throw new AssertionError("waited " + seconds + " s in vain\n" + screen());
+		}
+	}
+
+	/** One frame, keeping pace with real time so that the server's answers come when they would. */
 	private void frame() {
+		long start = System.nanoTime();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		try {
-			Thread.sleep(2);
+			Thread.sleep(Math.max(0, 16 - (System.nanoTime() - start) / 1000000));
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

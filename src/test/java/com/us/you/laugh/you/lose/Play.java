@@ -51,7 +51,7 @@ public class Play {
 		}
 	}
 
-	private static void click(String label) {
+	static void click(String label) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
 			Button button = dialog.getButton(which);
@@ -63,7 +63,7 @@ public class Play {
 		throw new IllegalArgumentException("no button " + label);
 	}
 
-	private static RatingBar ratingBar(View view) {
+	static RatingBar ratingBar(View view) {
 		if (view instanceof RatingBar) {
 			return (RatingBar) view;
 		}
@@ -76,9 +76,10 @@ public class Play {
 		return null;
 	}
 
-	/** Delivers a Parse push-open broadcast and follows the activity that the receiver starts. */
-	private static Game push(Game game) {
-		Intent open = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{\"alert\":\"New videos\",\"push_hash\":\"demo\"}");
+	/** Delivers a Parse push-open broadcast, each with its own hash, and follows the activity that the receiver starts. */
+	static Game push(Game game) {
+		String pushHash = Long.toHexString(System.nanoTime());
+		Intent open = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{\"alert\":\"New videos\",\"push_hash\":\"" + pushHash + "\"}");
 		new MyReceiver().onReceive(game.activity, open);
 		game.pass(2);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -261,9 +261,7 @@ public class menuScene2 extends BaseScene
 		
 		
 		attachChild(sMediumPlay);
-		registerTouchArea(sMediumPlay);
 		attachChild(sHardPlay);	
-		registerTouchArea(sHardPlay);
 			
 		sMediumPlay.attachChild(new Text(sMediumPlay.getWidth()/2, sMediumPlay.getHeight()/2, res.menuFont, "play", res.vbo));
 		// Sized from sMediumPlay; this works because both sprites use the same texture.
