@@ -19,7 +19,6 @@ public class Entity implements IEntity {
 	private float mScaleY = 1;
 	private float mRotation;
 	private final Color mColor = new Color(1, 1, 1, 1);
-	private boolean mVisible = true;
 	private IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -43,16 +42,13 @@ public class Entity implements IEntity {
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 	public void setWidth(final float pWidth) { this.mWidth = pWidth; }
-	public void setHeight(final float pHeight) { this.mHeight = pHeight; }
 	public void setSize(final float pWidth, final float pHeight) { this.mWidth = pWidth; this.mHeight = pHeight; }
 	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
 	public void setScale(final float pScale) { this.mScaleX = pScale; this.mScaleY = pScale; }
 	public float getRotation() { return this.mRotation; }
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
 	public float getAlpha() { return this.mColor.getAlpha(); }
 	public void setAlpha(final float pAlpha) { this.mColor.set(this.mColor.getRed(), this.mColor.getGreen(), this.mColor.getBlue(), pAlpha); }
-	public Color getColor() { return this.mColor; }
 	public void setColor(final Color pColor) { this.mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha()); }
 	public void setColor(final float pRed, final float pGreen, final float pBlue) { this.mColor.set(pRed, pGreen, pBlue, this.mColor.getAlpha()); }
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { this.mColor.set(pRed, pGreen, pBlue, pAlpha); }
@@ -64,13 +60,8 @@ public class Entity implements IEntity {
 		this.mColor.set(android.graphics.Color.red(pARGB) / 255f, android.graphics.Color.green(pARGB) / 255f, android.graphics.Color.blue(pARGB) / 255f, android.graphics.Color.alpha(pARGB) / 255f);
 	}
 
-	public boolean isVisible() { return this.mVisible; }
-	public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }
-
 	@Override
 	public boolean hasParent() { return this.mParent != null; }
-	@Override
-	public IEntity getParent() { return this.mParent; }
 	@Override
 	public void setParent(final IEntity pEntity) { this.mParent = pEntity; }
 

@@ -5,7 +5,6 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 public interface IEntity extends IUpdateHandler {
 	public boolean hasParent();
-	public IEntity getParent();
 	public void setParent(final IEntity pEntity);
 	public boolean detachSelf();
 }

@@ -36,10 +36,6 @@ public class Scene extends Entity {
 		this.mBackground = pBackground;
 	}
 
-	public SpriteBackground getBackground() {
-		return this.mBackground;
-	}
-
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
 		for(int i = touchAreas.size() - 1; i >= 0; i--) {

@@ -9,7 +9,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.IGameInterface;
 
 /**
@@ -18,7 +17,6 @@ import org.andengine.ui.IGameInterface;
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
-	protected RenderSurfaceView mRenderSurfaceView;
 
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
@@ -43,11 +41,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		});
 	}
 
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine);
-		this.setContentView(this.mRenderSurfaceView);
-	}
+	/**
+	 * Sets the content view around a RenderSurfaceView given the engine.
+	 */
+	protected abstract void onSetContentView();
 
 	@Override
 	protected void onResume() {

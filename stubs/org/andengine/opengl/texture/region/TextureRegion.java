@@ -23,8 +23,6 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	public ITexture getTexture() { return this.mTexture; }
-	public float getTextureX() { return this.mTextureX; }
-	public float getTextureY() { return this.mTextureY; }
 	@Override
 	public float getWidth() { return this.mWidth; }
 	@Override

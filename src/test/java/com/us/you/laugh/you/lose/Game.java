@@ -235,7 +235,7 @@ public class Game {
 		List<Entity> shown = new ArrayList<Entity>();
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			Entity child = (Entity) parent.getChildByIndex(i);
-			if (child.isVisible() && child.getAlpha() > 0 && child.getScaleX() > 0) {
+			if (child.getAlpha() > 0 && child.getScaleX() > 0) {
 				shown.add(child);
 				shown.addAll(shown(child));
 			}

@@ -77,6 +77,7 @@ public class PicturesTest {
 
 		picture.transformBitmapToTexture();
 
+		assertTrue(picture.getTexture().getTexture().isLoadedToHardware());
 		assertEquals(160, picture.getTexture().getWidth(), 0);
 		assertEquals(90, picture.getTexture().getHeight(), 0);
 	}
