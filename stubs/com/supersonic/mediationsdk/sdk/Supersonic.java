@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.util.Log;
 
 public class Supersonic {
-	private OfferwallListener offerwallListener;
-
 	public void setOfferwallListener(OfferwallListener listener) {
-		this.offerwallListener = listener;
+		Log.i("StandIn", "Supersonic.setOfferwallListener");
 	}
 
 	public void initOfferwall(Activity activity, String appKey, String userId) {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private SpriteBackground mBackground;
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
@@ -33,7 +32,6 @@ public class Scene extends Entity {
 	}
 
 	public void setBackground(final SpriteBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {

@@ -4,9 +4,6 @@ package org.andengine.entity.scene.background;
 import org.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground {
-	private final Sprite mSprite;
-
 	public SpriteBackground(final Sprite pSprite) {
-		this.mSprite = pSprite;
 	}
 }

@@ -5,21 +5,13 @@ import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
-	private float mTextureX;
-	private float mTextureY;
 	private final float mWidth;
 	private final float mHeight;
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
 		this.mTexture = pTexture;
-		this.setTexturePosition(pTextureX, pTextureY);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-	}
-
-	public void setTexturePosition(final float pTextureX, final float pTextureY) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 	}
 
 	public ITexture getTexture() { return this.mTexture; }

@@ -2,14 +2,10 @@
 package org.andengine.opengl.texture.atlas.source;
 
 public abstract class BaseTextureAtlasSource {
-	protected int mTextureX;
-	protected int mTextureY;
 	protected final int mTextureWidth;
 	protected final int mTextureHeight;
 
 	public BaseTextureAtlasSource(final int pTextureX, final int pTextureY, final int pTextureWidth, final int pTextureHeight) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mTextureWidth = pTextureWidth;
 		this.mTextureHeight = pTextureHeight;
 	}

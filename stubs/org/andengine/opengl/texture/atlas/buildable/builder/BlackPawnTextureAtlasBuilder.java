@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import java.util.List;
 
 /**
- * Places the regions in rows, left to right, with the given spacing and padding; throws when
+ * Lays the regions out in rows, left to right, with the given spacing and padding; throws when
  * they do not fit.
  */
 public class BlackPawnTextureAtlasBuilder<S, T extends BitmapTextureAtlas> implements ITextureAtlasBuilder<S, T> {
@@ -39,7 +39,6 @@ public class BlackPawnTextureAtlasBuilder<S, T extends BitmapTextureAtlas> imple
 			if(x + width > pTextureAtlas.getWidth() - border || y + height > pTextureAtlas.getHeight() - border) {
 				throw new TextureAtlasBuilderException("Could not build: a source did not fit into the texture atlas.");
 			}
-			textureRegion.setTexturePosition(x + this.mTextureAtlasSourcePadding, y + this.mTextureAtlasSourcePadding);
 			x += width + gap;
 			rowHeight = Math.max(rowHeight, height);
 		}
