@@ -8,8 +8,8 @@ import org.andengine.input.touch.TouchEvent;
 import java.util.ArrayList;
 
 /**
- * A touch goes to the registered areas that hold it, last registered first, until one takes it;
- * otherwise to the scene touch listener. A registered area need not be attached.
+ * A touch goes to the registered areas that hold it, first registered first (the engine's default),
+ * until one takes it; otherwise to the scene touch listener. A registered area need not be attached.
  */
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
@@ -36,8 +36,7 @@ public class Scene extends Entity {
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
-		for(int i = touchAreas.size() - 1; i >= 0; i--) {
-			final ITouchArea touchArea = touchAreas.get(i);
+		for(final ITouchArea touchArea : touchAreas) {
 			if(touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 				final float[] local = touchArea.convertSceneCoordinatesToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 				if(touchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {

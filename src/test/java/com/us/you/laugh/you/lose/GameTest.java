@@ -22,6 +22,7 @@ import com.us.you.laugh.you.lose.scenes.menuScene;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.Entity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,29 +119,42 @@ public class GameTest {
 		assertTrue(game.find("rateUsTxte") != null);
 	}
 
+	private static List<String> users(Game game, String prefix) {
+		List<String> users = new ArrayList<String>();
+		for (String text : game.texts()) {
+			if (text.startsWith(prefix)) {
+				users.add(text);
+			}
+		}
+		return users;
+	}
+
 	@Test
 	public void commentsShowTheMostLikedFirstAndTakeOneLikeAVideo() throws Exception {
 		Server.reset();
 		String[] videos = Server.videos(3);
 		for (int i = 0; i < 32; i++) {
-			Server.create("userComments", new JSONObject().put("idQuestion", videos[0]).put("username", "user" + i)
+			Server.create("userComments", new JSONObject().put("idQuestion", videos[0]).put("username", "more" + i)
 					.put("comment", "comment " + i).put("numLikes", i));
 		}
-		Server.create("userComments", new JSONObject().put("idQuestion", videos[1]).put("username", "other").put("comment", "elsewhere").put("numLikes", 99));
+		for (int i = 0; i < 4; i++) {
+			Server.create("userComments", new JSONObject().put("idQuestion", videos[1]).put("username", "user" + i)
+					.put("comment", "comment " + i).put("numLikes", i));
+		}
 		Game game = play();
 		watchAndVote(game, "passTxte");
-		game.await(() -> game.find("32 Comments") != null && game.find("user31") != null, 5);
+		game.await(() -> game.find("32 Comments") != null && game.find("more31") != null, 5);
+		List<String> more = users(game, "more");
+		assertEquals(30, more.size());
+		assertEquals("more31", more.get(0));
+		assertTrue(users(game, "user").isEmpty());
 
-		List<String> users = new ArrayList<String>();
-		for (String text : game.texts()) {
-			if (text.startsWith("user")) {
-				users.add(text);
-			}
-		}
-		assertEquals(30, users.size());
-		assertEquals("user31", users.get(0));
-		assertFalse(game.texts().contains("other"));
+		game.tap("nextQuestionTxte");
+		watchAndVote(game, "passTxte");
+		game.await(() -> game.find("4 Comments") != null && game.find("user0") != null, 5);
+		assertEquals("[user3, user2, user1, user0]", users(game, "user").toString());
 
+		// the top comment's like, then the second's with the panel up
 		game.tap(720, 35);
 		game.tap("SHOW MORE COMMENTS");
 		game.pass(0.5f);
@@ -152,13 +166,15 @@ public class GameTest {
 		for (int i = 0; i < comments.length(); i++) {
 			JSONObject comment = comments.getJSONObject(i);
 			String user = comment.getString("username");
-			int likes = user.equals("other") ? 99 : Integer.parseInt(user.substring(4));
-			assertEquals(user, user.equals("user31") ? 32 : likes, comment.getInt("numLikes"));
+			assertEquals(user, user.equals("user3") ? 4 : Integer.parseInt(user.substring(4)), comment.getInt("numLikes"));
 		}
 
+		// the liked sprite is detached but still registered, where SHOW LESS now is
 		game.tap("SHOW LESS COMMENTS");
 		game.pass(0.5f);
 		assertTrue(game.texts().contains("SHOW MORE COMMENTS"));
+		Entity showMore = game.find("SHOW MORE COMMENTS");
+		assertEquals(105, showMore.convertLocalCoordinatesToSceneCoordinates(showMore.getWidth() / 2, showMore.getHeight() / 2)[1], 1);
 	}
 
 	@Test
