@@ -169,12 +169,15 @@ public class GameTest {
 			assertEquals(user, user.equals("user3") ? 4 : Integer.parseInt(user.substring(4)), comment.getInt("numLikes"));
 		}
 
-		// the liked sprite is detached but still registered, where SHOW LESS now is
+		// the liked sprites are gone from the touch areas: SHOW LESS, then the next button, take their taps
 		game.tap("SHOW LESS COMMENTS");
 		game.pass(0.5f);
 		assertTrue(game.texts().contains("SHOW MORE COMMENTS"));
 		Entity showMore = game.find("SHOW MORE COMMENTS");
 		assertEquals(105, showMore.convertLocalCoordinatesToSceneCoordinates(showMore.getWidth() / 2, showMore.getHeight() / 2)[1], 1);
+		game.tap("nextQuestionTxte");
+		assertNotNull("no next video\n" + game.screen(), game.video());
+		assertEquals("video3.mp4", videoPath(game));
 	}
 
 	@Test

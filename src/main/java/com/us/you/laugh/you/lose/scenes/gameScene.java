@@ -3019,6 +3019,7 @@ public void PollFish(){
 				if(pSceneTouchEvent.isActionUp())
 				{					
 					setScale(1f);
+					unregisterTouchArea(this);
 					detachSelf();
 					// one like per video
 					if(!hasVoted){
