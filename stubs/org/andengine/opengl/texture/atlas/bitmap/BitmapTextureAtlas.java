@@ -42,6 +42,10 @@ public class BitmapTextureAtlas implements ITexture {
 		this.mLoadedToHardware = true;
 	}
 
+	public void unload() {
+		this.mLoadedToHardware = false;
+	}
+
 	@Override
 	public boolean isLoadedToHardware() {
 		return this.mLoadedToHardware;

@@ -196,12 +196,12 @@ public class DataBase {
 	 * reads as 0.
 	 */
 	public int getFB(){
-		Cursor c = db.rawQuery("Select MAX("+fb_click+") FROM " + TABLA_FB, null);
-
-		if (c.moveToFirst())
-			return c.getInt(0);
-		else 
-			return -1;
+		try (Cursor c = db.rawQuery("Select MAX("+fb_click+") FROM " + TABLA_FB, null)) {
+			if (c.moveToFirst())
+				return c.getInt(0);
+			else 
+				return -1;
+		}
 
 	}
 	
@@ -210,12 +210,12 @@ public class DataBase {
 
 		// A DELETE through rawQuery is only run once the cursor is stepped; moveToFirst does that,
 		// and with no result rows the method returns -1.
-		Cursor c = db.rawQuery("DELETE FROM " + TABLA_LEVEL, null);
-
-		if (c.moveToFirst())
-			return c.getInt(0);
-		else 
-			return -1;	
+		try (Cursor c = db.rawQuery("DELETE FROM " + TABLA_LEVEL, null)) {
+			if (c.moveToFirst())
+				return c.getInt(0);
+			else 
+				return -1;
+		}
 	}
 	
 	public long insertLevel(int level_){
@@ -239,12 +239,12 @@ public class DataBase {
 	 */
 	public int getMaxLevel(){
 
-		Cursor c = db.rawQuery("Select MAX(level) FROM " + TABLA_LEVEL, null);
-
-		if (c.moveToFirst())
-			return c.getInt(0);
-		else 
-			return 1;
+		try (Cursor c = db.rawQuery("Select MAX(level) FROM " + TABLA_LEVEL, null)) {
+			if (c.moveToFirst())
+				return c.getInt(0);
+			else 
+				return 1;
+		}
 	}
 	
 	//SOUNDENABLED
@@ -252,12 +252,12 @@ public class DataBase {
 
 		// Returns value when a row with that value exists, else -1; moveToLast takes the newest
 		// matching row.
-		Cursor c = db.rawQuery("Select enable FROM " + TABLA_SOUND + " WHERE "+sound_enabled+"="+value, null);
-
-		if (c.moveToLast())
-			return c.getInt(0);
-		else 
-			return -1;
+		try (Cursor c = db.rawQuery("Select enable FROM " + TABLA_SOUND + " WHERE "+sound_enabled+"="+value, null)) {
+			if (c.moveToLast())
+				return c.getInt(0);
+			else 
+				return -1;
+		}
 
 	}
 	
@@ -340,6 +340,7 @@ public class DataBase {
 			numMin=mCursor.getInt(0);
 		if (mCursor.moveToLast())
 			numMax=mCursor.getInt(0);
+		mCursor.close();
 		
 		// Returns a random id in numMin..numMax inclusive, e.g. ids 10 to 14 give one of 10 to 14;
 		// ids between them may have another difficulty.
@@ -372,22 +373,22 @@ public class DataBase {
 	//Obtener el maximo ID de las preguntas
 	public int getMaxId()
 	{
-		Cursor c = db.rawQuery("Select MAX(_id) FROM " + DATABASE_TABLE, null);
-
-		if (c.moveToFirst())
-			return c.getInt(0);
-		else 
-			return -1;
+		try (Cursor c = db.rawQuery("Select MAX(_id) FROM " + DATABASE_TABLE, null)) {
+			if (c.moveToFirst())
+				return c.getInt(0);
+			else 
+				return -1;
+		}
 	}
 
 	public int getMaxPack(){
 
-		Cursor c = db.rawQuery("Select MAX("+ Pack +") FROM " + DATABASE_TABLE, null);
-
-		if (c.moveToFirst())
-			return c.getInt(0);
-		else 
-			return -1;
+		try (Cursor c = db.rawQuery("Select MAX("+ Pack +") FROM " + DATABASE_TABLE, null)) {
+			if (c.moveToFirst())
+				return c.getInt(0);
+			else 
+				return -1;
+		}
 	}
 
 	public Cursor EsCorrecto(long rowId, long respuesta, boolean validez) throws SQLException  

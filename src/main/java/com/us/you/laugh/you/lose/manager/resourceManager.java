@@ -143,6 +143,7 @@ public class resourceManager {
 	public int numberOfGameOver = 0;
 	private String name;
 	private BitmapFactory.Options options = new BitmapFactory.Options();
+	private BitmapTextureAtlas objectTextureAtlas;
 	private boolean landscape = false;
 	
 	private boolean myQuestions = false;
@@ -637,7 +638,8 @@ public class resourceManager {
 		
 	/**
 	 * Loads an image file, scales and rotates it by its EXIF orientation, saves it as PNG under
-	 * imagesToShare and uploads a copy into a new 1024x1024 texture. Returns the saved path.
+	 * imagesToShare and uploads a copy into a new 1024x1024 texture, unloading the one of the call
+	 * before. Returns the saved path.
 	 * myString must name a file BitmapFactory can decode; otherwise decodeFile gives null and
 	 * checkSizeBitmap throws on getWidth.
 	 */
@@ -652,6 +654,10 @@ public class resourceManager {
 
 		// These options are a shared field, so the settings persist across calls. RGB_565 drops
 		// alpha and halves memory compared with ARGB_8888.
+		this.options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(new File(myString).getAbsolutePath(), this.options);
+		// Decodes at the largest power of two that keeps both sides at 520 pixels or more.
+		this.options.inSampleSize = Math.max(1, Math.min(this.options.outWidth, this.options.outHeight) / 520);
 		this.options.inJustDecodeBounds = false;
 		this.options.inPreferredConfig = Bitmap.Config.RGB_565;
 		this.options.inDither = true;
@@ -665,9 +671,12 @@ public class resourceManager {
 
 		this.getBitmapRotation(imagePath);
 
+		if (this.objectTextureAtlas != null) {
+			this.objectTextureAtlas.unload();
+		}
 		// The largest scaled output is 520 pixels on a side, so it fits the 1024x1024 atlas at
 		// 0,0.
-		final BitmapTextureAtlas objectTextureAtlas = new BitmapTextureAtlas(
+		this.objectTextureAtlas = new BitmapTextureAtlas(
 				this.activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR);
 

@@ -47,13 +47,14 @@ public class sceneManager
 		resourceManager.getInstance().loadGameResources();
 		this.level = level;
 		
-		// The handler is never unregistered here, so this method does not rely on it firing only
-		// once; calling it twice registers two timers.
+		// The handler unregisters itself once it has fired; calling this method twice registers
+		// two timers.
 		final TimerHandler time = new TimerHandler(1f,new ITimerCallback()
 		{
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler)
 			{
+				resourceManager.getInstance().mEngine.unregisterUpdateHandler(pTimerHandler);
 				nameScene = "Game";
 				// Reads the field rather than the parameter, so a second call before the timer
 				// fires makes both timers build with the latest level.
