@@ -75,6 +75,13 @@ public class Engine {
 		return this.mScene != null && this.mScene.onSceneTouchEvent(pTouchEvent);
 	}
 
+	/**
+	 * The runnable runs on the thread of the update loop, between two updates.
+	 */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mHandler.post(pRunnable);
+	}
+
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}

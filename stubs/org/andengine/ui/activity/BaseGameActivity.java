@@ -62,6 +62,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		return this.mEngine;
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	public TextureManager getTextureManager() {
 		return this.mEngine.getTextureManager();
 	}

@@ -19,6 +19,7 @@ import com.us.you.laugh.you.lose.manager.resourceManager;
 import com.us.you.laugh.you.lose.scenes.gameScene;
 import com.us.you.laugh.you.lose.scenes.menuScene;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,6 +91,24 @@ public class GameTest {
 		game.pass(15);
 
 		assertNull(game.video());
+	}
+
+	@Test
+	public void videosFetchedAfterTheFirstTenSecondsPlayTenSecondsLater() throws Exception {
+		Server.reset();
+		Server.videos(3);
+		Game game = Game.start();
+		game.pass(1);
+		game.tap("p5Txte");
+		game.await(() -> game.scene() instanceof gameScene, 2);
+
+		// ten seconds go by before the server's answers are taken in
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+		game.pass(1);
+		assertNull(game.video());
+
+		game.await(() -> game.video() != null, 11);
+		assertEquals("video1.mp4", videoPath(game));
 	}
 
 	@Test
@@ -226,11 +246,13 @@ public class GameTest {
 		watchAndVote(game, "passTxte");
 		gameScene last = resourceManager.getInstance().getmMain();
 		game.tap("nextQuestionTxte");
+		assertNull("the last video again\n" + game.screen(), game.video());
 
 		assertEquals(0, db.getMaxLevel());
 		db.close();
 		game.await(() -> game.scene() != last && game.scene() instanceof gameScene, 2);
-		game.await(() -> videoPath(game).equals("video1.mp4"), 12);
+		game.await(() -> game.video() != null, 12);
+		assertEquals("video1.mp4", videoPath(game));
 	}
 
 	@Test

@@ -106,6 +106,13 @@ public class MenuTest {
 		menu.onOfferwallAdCredited(5, 5, false);
 		assertTrue(game.activity.getAds());
 		menu.setIsFromGame(true);
+		menu.onOfferwallClosed();
+		game.pass(0.1f);
+
+		assertTrue(game.standIns().contains("Supersonic.getOfferwallCredits"));
+		assertEquals(game.activity.getString(R.string.offerWarning), ShadowToast.getTextOfLatestToast());
+
+		// the credits asked for at closing come after it
 		menu.onOfferwallAdCredited(5, 5, false);
 		game.pass(0.1f);
 
@@ -113,11 +120,5 @@ public class MenuTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(game.activity).getLong(gameConstants.adsTimeElapsed, 0) > 0);
 		assertEquals(View.INVISIBLE, resourceManager.getInstance().nativeAdContainer.getVisibility());
 		assertTrue(game.standIns().contains("Facebook NativeAd.unregisterView YOUR_FACEBOOK_NATIVE_ID"));
-
-		menu.onOfferwallClosed();
-		game.pass(0.1f);
-
-		assertTrue(game.standIns().contains("Supersonic.getOfferwallCredits"));
-		assertEquals(game.activity.getString(R.string.offerWarning), ShadowToast.getTextOfLatestToast());
 	}
 }

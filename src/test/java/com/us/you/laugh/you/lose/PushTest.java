@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A Parse push opened, and the second menu it shows: jobs 12 and 13.
@@ -77,6 +78,12 @@ public class PushTest {
 		Game game = pushed(1, 1);
 
 		assertEquals(LINKS[0], shadowOf(game.activity).getNextStartedActivity().getDataString());
+
+		// with no app for the link, a toast says so and the overlay stays
+		shadowOf(game.activity.getApplication()).checkActivities(true);
+		Game again = pushed(1, 1);
+		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.texts().contains("OK"));
 	}
 
 	@Test

@@ -60,7 +60,6 @@ import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -69,6 +68,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -146,7 +146,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	private boolean multiTouchA = false, multiTouchB = false, moreIsExpanded = false, isTextSelected = false;
 	private int index = 0 , numberOfText = 0, indexOfText = 0, r = 0, g = 0, b = 0, indexEntities = 0, currentQuestionNo = 1, firstTimeAdsNumber, numberOfQuestionsForFiveStars = 10, currentQuestionNoFiveStars = 1, commentsCounter = 0, countNumberOfComments = 0;
 	private AdColonyV4VCAd ad;
-	private HashMap<Integer, pictures> listOfQuestions = new HashMap<Integer, pictures>();
+	private Map<Integer, pictures> listOfQuestions = new ConcurrentHashMap<Integer, pictures>();
 
 	private float countPercentage1 = 0, countPercentage2 = 0;
 	
@@ -217,7 +217,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	private Sprite[] likeList;
 
 	private int showAdsEvery = 5;
-	public int numberOfPicsLoaded = 0;
+	public volatile int numberOfPicsLoaded = 0;
 	private boolean isLoadingAnimation = false;
 
 	private int seenVideosNumber = 1;
@@ -788,6 +788,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 						db.deleteLevel();
 						db.close();
 	        			Log.e("deleting", "Deleting Levels");
+	            		res.activity.getEngine().unregisterUpdateHandler(nextQ);
 	            		sce.loadAndCreateGameScene(2);
 						
 					}
@@ -803,7 +804,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 					    	createVideoView();
 					    	
 					    }
-					    	res.activity.getEngine().unregisterUpdateHandler(timerVideos);
+					    	if(picturesLoaded || onBackPressed) res.activity.getEngine().unregisterUpdateHandler(timerVideos);
 						}
 					    
 					}); 
@@ -898,6 +899,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 							  }
 						});
 					}	
+					mCursor.close();
 					db.close();
 		    }
 	}
@@ -1363,6 +1365,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 	@Override
 	public void onBackKeyPressed(){
         onBackPressed = true;
+        res.activity.getEngine().unregisterUpdateHandler(nextQ);
 		if(res.activity.mGoogleApiClient.isConnected()){
 			res.activity.mGoogleApiClient.disconnect();
 		}
@@ -2029,8 +2032,9 @@ public void PollFish(){
 
 	public void setSkipButton(){
 		
+		boolean attached = or.hasParent();
 		detachChild(or);
-		if(or.hasParent()) attachChild(or);
+		if(attached) attachChild(or);
 	
 	}
 	
@@ -2627,8 +2631,9 @@ public void PollFish(){
 				nextQuestion = false;
 				
 				
+				pictures previous = currentPicture;
 				nextQuestion();
-				createVideoView();
+				if(currentPicture != previous) createVideoView();
 			}
 		}
 		
@@ -2740,6 +2745,7 @@ public void PollFish(){
 			db.open();
 			db.deleteLevel();
 			db.close();
+			res.activity.getEngine().unregisterUpdateHandler(nextQ);
 			sce.loadAndCreateGameScene(2);
 			Log.e("deleting", "Deleting Levels");
 		}
@@ -3264,6 +3270,8 @@ public void PollFish(){
 			int rnd=new Random().nextInt(2) + 1;
 			if(rnd == 2){
 				res.setAllowSetPercentages(0);
+			}else{
+				res.setAllowSetPercentages(1);
 			}
 		}else{
 			res.setAllowSetPercentages(1);

@@ -258,7 +258,12 @@ public class menuScene extends BaseScene implements OfferwallListener {
 								if (e == null) {
 									crossIcon = BitmapFactory.decodeByteArray(data, 0, data.length);
 									if (!splashScreenTextOn && !showCrossPromoImage) {
-										createStaticCross();
+										res.activity.runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												createStaticCross();
+											}
+										});
 									}
 								} else {
 									Log.i("info", e.getMessage());
@@ -279,7 +284,12 @@ public class menuScene extends BaseScene implements OfferwallListener {
 									crossSplashBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 									Log.e("crossSplashBitmap", "crossSplashBitmap retrieved");
 									if (!splashScreenOn) {
-										createSplashCross();
+										res.activity.runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												createSplashCross();
+											}
+										});
 									}
 								} else {
 									Log.i("info", e.getMessage());
@@ -437,6 +447,8 @@ public class menuScene extends BaseScene implements OfferwallListener {
 						});
 
 					}
+					cur.close();
+					db.close();
 				}
 				return true;
 			}
@@ -716,7 +728,8 @@ public class menuScene extends BaseScene implements OfferwallListener {
 							@Override
 							public void run() {
 								try {
-									res.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+									if (link != null)
+										res.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 								} catch (ActivityNotFoundException e) {
 									Toast.makeText(res.activity,
 											"You don't have Google Play installed", Toast.LENGTH_LONG)
@@ -926,6 +939,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 		} else if (splashScreenTextOn) {
 			splashScreenTextOn = false;			
 			removeHouseAds();
+			res.activity.houseAds = false;
 			if (crossEnabled) {
 				createStaticCross();
 			}
@@ -1685,10 +1699,11 @@ public class menuScene extends BaseScene implements OfferwallListener {
 		query.getFirstInBackground(new GetCallback<ParseObject>() {
 			@Override
 			public void done(ParseObject object, ParseException e) {
-				if (object == null) {
+				if (object == null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
 					Log.d("score", "The getFirst request failed.");
+					Toast.makeText(res.activity, "Your question could not be sent", Toast.LENGTH_LONG).show();
 				} else {
-					maxIdQ = object.getInt("idQ");
+					maxIdQ = object != null ? object.getInt("idQ") : 0;
 					maxIdQ++;
 
 					switch (res.language) {
@@ -1744,7 +1759,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 
 	@Override
 	public void onGetOfferwallCreditsFail(SupersonicError arg0) {
-		
+		isFromGame = false;
 	}
 
 	@Override
@@ -1791,8 +1806,6 @@ public class menuScene extends BaseScene implements OfferwallListener {
 	
 	@Override
 	public void onOfferwallClosed() {
-		isFromGame = false;
-		
 		mMediationAgent.getOfferwallCredits();
 		res.activity.runOnUiThread(new Runnable(){
 			@Override
@@ -1883,7 +1896,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 				registerTouchArea(crossBannerSprite);
 				MoveXModifier xmov = new MoveXModifier(0.5f, 1000, w/2);
 				crossBannerSprite.registerEntityModifier(xmov);
-				if (showHouseAds) {
+				if (showHouseAds && res.activity.houseAds) {
 					removeHouseAds();
 					showHouseAds();
 				}
@@ -1892,6 +1905,9 @@ public class menuScene extends BaseScene implements OfferwallListener {
 	}
 
 	private void showRateUs() {
+		if (rateUs != null && rateUs.hasParent()) {
+			return;
+		}
 		rateUs = new Sprite(650, h/2, res.rateUsTxte, res.vbo) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,

@@ -305,7 +305,20 @@ public class menuScene2 extends BaseScene
 		// With push enabled the link opens immediately, before the overlay is built.
 		if(houseAdsNetwork.getPush())
 		{
-			res.activity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(houseAdsNetwork.getLink())));
+			res.activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					try
+					{
+						res.activity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(houseAdsNetwork.getLink())));
+					}catch(ActivityNotFoundException e)
+					{
+						Toast.makeText(res.activity, "You don't have Google Play installed",Toast.LENGTH_LONG).show();
+					}
+				}
+			});
 		}
 		
 		
@@ -504,9 +517,8 @@ public class menuScene2 extends BaseScene
 	{
 		detachChild(rct);
 		
-		// The y value of 636 is larger than h of 480, so this places yes beyond the top edge of
-		// the 800x480 layout.
-		yes.setPosition(10, 636);
+		// yes moves to the top left corner, where it stays as the remove-ads shortcut.
+		yes.setPosition(10, h - yes.getHeight()/2);
 		yes.setAlpha(0.6f);
 		
 		detachChild(no);
