@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The device's local store that the scenes use: job 14.
+ * The device's local store that the scenes use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game from the menu's play button: jobs 4 to 11.
+ * The game from the menu's play button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

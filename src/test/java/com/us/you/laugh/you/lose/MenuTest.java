@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start and the menu: jobs 1, 2, 3 and 16.
+ * The start and the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

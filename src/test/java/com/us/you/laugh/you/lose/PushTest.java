@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A Parse push opened, and the second menu it shows: jobs 12 and 13.
+ * A Parse push opened, and the second menu it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
