@@ -484,7 +484,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener{
 				static_text_1 = new textMaker(w/2, h - 35, this, 2, false, resourceManager.getInstance().houseAdsFont2);
 				static_text_1.setText(res.activity.getResources().getString(R.string.death));
 
-				Rectangle topWhiteBorder = new Rectangle(400, h-80, 800, 2, res.vbo);
+				Rectangle topWhiteBorder = new Rectangle(400, h-80, w, 2, res.vbo);
 				
 				attachChild(topWhiteBorder);
 				topWhiteBorder.setColor(0.2f, 0.2f, 0.2f);
@@ -2555,7 +2555,7 @@ public void PollFish(){
     }
 
 	public void showPreAdLoading(){
-		rctPreAdLoading = new Rectangle(w/2, h/2, 800, 480, res.vbo);
+		rctPreAdLoading = new Rectangle(w/2, h/2, w, h, res.vbo);
 		preAdLoading = new Text(rctPreAdLoading.getWidth()/2,  rctPreAdLoading.getHeight()/2, res.houseAdsFont, "Loading ad..", res.vbo);
 		preAdLoading.setColor(Color.BLACK);
 		preAdLoading.setScale(2);
@@ -2781,12 +2781,12 @@ public void PollFish(){
 		commentsShown = true;
 		skip.setAlpha(0);
 		or.setAlpha(0);
-		rctComments = new Rectangle(w/2, -100, 800, 480, res.vbo); 		
+		rctComments = new Rectangle(w/2, -100, w, h, res.vbo); 		
 		rctComments.setColor(0.98f, 0.98f, 0.984f);
 		rctComments.setAlpha(0.9f);
 		
-		rctCommentsLineTop = new Rectangle(rctComments.getWidth()/2, rctComments.getHeight(), 800, 8, res.vbo);
-		rctCommentsLineBottom = new Rectangle(rctComments.getWidth()/2, rctComments.getHeight()-60, 800, 2, res.vbo);
+		rctCommentsLineTop = new Rectangle(rctComments.getWidth()/2, rctComments.getHeight(), w, 8, res.vbo);
+		rctCommentsLineBottom = new Rectangle(rctComments.getWidth()/2, rctComments.getHeight()-60, w, 2, res.vbo);
 
 		rctComments.attachChild(rctCommentsLineBottom);
 		rctComments.attachChild(rctCommentsLineTop);
@@ -3303,7 +3303,7 @@ public void PollFish(){
 		}
 	}
 	private void startAnimationPercentages(){
-		timerA =   new TimerHandler((float)(0.018f), true, new ITimerCallback() 
+		timerA =   new TimerHandler(0.018f, true, new ITimerCallback() 
 		{
 		    public void onTimePassed(final TimerHandler pTimerHandler) 
 		    {
@@ -3322,7 +3322,7 @@ public void PollFish(){
 	}
 	
 	private void startAnimationPercentages2(){
-		timerB =   new TimerHandler((float)(0.018f), true, new ITimerCallback() 
+		timerB =   new TimerHandler(0.018f, true, new ITimerCallback() 
 		{
 		    public void onTimePassed(final TimerHandler pTimerHandler) 
 		    {
