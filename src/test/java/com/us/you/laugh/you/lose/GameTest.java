@@ -42,7 +42,7 @@ public class GameTest {
 	private static Game play() {
 		Game game = Game.start();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 		game.await(() -> game.video() != null, 13);
 		return game;
 	}
@@ -67,7 +67,7 @@ public class GameTest {
 		db.insertLevel(1);
 		db.close();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 		game.pass(9);
 		assertTrue(game.scene() instanceof gameScene);
 		assertNull(game.video());
@@ -86,7 +86,7 @@ public class GameTest {
 		Server.videos(2);
 		Game game = Game.start();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 
 		game.pass(15);
 
@@ -99,7 +99,7 @@ public class GameTest {
 		Server.videos(3);
 		Game game = Game.start();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 		game.await(() -> game.scene() instanceof gameScene, 2);
 
 		// ten seconds go by before the server's answers are taken in
@@ -363,7 +363,7 @@ public class GameTest {
 		Game game = Game.start();
 		PreferenceManager.getDefaultSharedPreferences(game.activity).edit().putBoolean(gameConstants.noAds, true).commit();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 		game.await(() -> game.video() != null, 13);
 
 		watchAndVote(game, "passTxte");

@@ -38,7 +38,7 @@ public class MenuTest {
 		game.await(() -> game.find("rateUsTxte") != null, 5);
 		assertTrue(game.texts().contains(game.activity.getString(R.string.ready)));
 		assertNotNull(game.find("logoTxte"));
-		assertTrue(game.scene().getTouchAreas().contains(game.find("p5Txte")));
+		assertTrue(game.scene().getTouchAreas().contains(game.find("manTxte")));
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class MenuTest {
 		Server.reset();
 		Game game = Game.start();
 		game.pass(1);
-		game.tap("p5Txte");
+		game.tap("manTxte");
 		game.await(() -> game.scene() instanceof gameScene, 2);
 		menuScene menu = resourceManager.getInstance().getMenuScene();
 		assertTrue(game.activity.getAds());

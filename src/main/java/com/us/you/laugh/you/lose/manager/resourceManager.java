@@ -81,7 +81,7 @@ public class resourceManager {
 	public ITextureRegion op1;
 	public ITextureRegion op2;
 
-	public ITextureRegion p10Txte;
+	public ITextureRegion italianTxte;
 	public ITextureRegion p11Txte;
 	public ITextureRegion p12Txte;
 	public ITextureRegion p13Txte;
@@ -96,11 +96,11 @@ public class resourceManager {
 	public ITextureRegion p2Txte;
 	public ITextureRegion p3Txte;
 	public ITextureRegion p4Txte;
-	public ITextureRegion p5Txte;
-	public ITextureRegion p6Txte;
-	public ITextureRegion p7Txte;
-	public ITextureRegion p8Txte;
-	public ITextureRegion p9Txte;
+	public ITextureRegion manTxte;
+	public ITextureRegion womenTxte;
+	public ITextureRegion germanTxte;
+	public ITextureRegion frenchTxte;
+	public ITextureRegion brazilTxte;
 
 	public ITextureRegion p20Txte;
 	public ITextureRegion p22Txte;
@@ -318,22 +318,22 @@ public class resourceManager {
 		this.p4Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "4.png");
 
-		this.p5Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.manTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "man.png");
 
-		this.p6Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.womenTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "women.png");
 
-		this.p7Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.germanTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "german.png");
 
-		this.p8Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.frenchTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "french.png");
 
-		this.p9Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.brazilTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "brazil.png");
 
-		this.p10Txte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		this.italianTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				this.menuTextureAtlas, this.activity, "italian.png");
 
 		this.askTxte = BitmapTextureAtlasTextureRegionFactory.createFromAsset(

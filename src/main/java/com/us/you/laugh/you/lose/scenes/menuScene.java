@@ -484,7 +484,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 			}
 		};
 		
-		Sprite rPlayEnglish = new Sprite(100, h - 130, res.p5Txte, res.vbo);
+		Sprite rPlayEnglish = new Sprite(100, h - 130, res.manTxte, res.vbo);
 
 		englishTxt = new Text(200, h - 130,
 				res.menuFont, "English",
@@ -509,7 +509,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 		};
 
 
-        Sprite rPlaySpanish = new Sprite(350, h - 130, res.p6Txte, res.vbo);
+        Sprite rPlaySpanish = new Sprite(350, h - 130, res.womenTxte, res.vbo);
 
         spanishTxt = new Text(470, h - 130,
 				res.menuFont, "Español",
@@ -534,7 +534,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 			};
 		};
 
-        Sprite rPlayGerman = new Sprite(600, h - 130, res.p7Txte, res.vbo);
+        Sprite rPlayGerman = new Sprite(600, h - 130, res.germanTxte, res.vbo);
 
 		germanTxt = new Text(720, h - 130,
 				res.menuFont, "Deutsch",
@@ -559,7 +559,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 			};
 		};
 
-        Sprite rPlayFrench = new Sprite(100, h - 230, res.p8Txte, res.vbo);
+        Sprite rPlayFrench = new Sprite(100, h - 230, res.frenchTxte, res.vbo);
 
         frenchTxt = new Text(220, h - 230,
 				res.menuFont, "Français",
@@ -583,7 +583,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 			};
 		};
 
-        Sprite rPlayItalian = new Sprite(350, h - 230, res.p10Txte, res.vbo);
+        Sprite rPlayItalian = new Sprite(350, h - 230, res.italianTxte, res.vbo);
 
         italianTxt = new Text(470, h - 230,
 				res.menuFont, "Italiano",
@@ -608,7 +608,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 			};
 		};
 
-        Sprite rPlayPortuguese = new Sprite(600, h - 230, res.p9Txte, res.vbo);
+        Sprite rPlayPortuguese = new Sprite(600, h - 230, res.brazilTxte, res.vbo);
 
         portugueseTxt = new Text(735, h - 230,
 				res.menuFont, "Português",
@@ -635,7 +635,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 		
 		
 
-		this.play = new Sprite(w / 2, 300, res.p5Txte, res.vbo) {
+		this.play = new Sprite(w / 2, 300, res.manTxte, res.vbo) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -654,7 +654,7 @@ public class menuScene extends BaseScene implements OfferwallListener {
 				return true;
 			}
 		};
-		new Sprite(550, 300, res.p6Txte, res.vbo) {
+		new Sprite(550, 300, res.womenTxte, res.vbo) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
